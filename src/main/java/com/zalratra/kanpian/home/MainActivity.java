@@ -45,8 +45,13 @@ import com.belvalix.betterfly.widget.DutyDialog;
 import com.superfile.filemnger.ui.appmanager.AppManagerFragment;
 import com.superfile.filemnger.ui.main.UnInstallReceiver;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 public class MainActivity extends VActivity {
     public static final String HAS_DUTY = "has_duty";
@@ -77,6 +82,7 @@ public class MainActivity extends VActivity {
 
     private static int tabLayoutHeight;
     private boolean isReturnTAG = false;
+    private boolean wifiFirst;
     private boolean isReturnSearch = false;
     private long mLastTime = 0L;
 
@@ -97,6 +103,9 @@ public class MainActivity extends VActivity {
         sp = getSharedPreferences("config", MODE_PRIVATE);//判断该用户是否已经同意过用户协议了?
         editor = sp.edit();
         hasDuty = sp.getBoolean(HAS_DUTY, false);
+        if (!hasDuty) {
+            showDutyDialog();
+        }
         initTab();
         initFragment(savedInstanceState);
         // MeasureSpec 0 is UNSPECIFIED, so this gives the tab bar's natural height before layout.
@@ -105,6 +114,7 @@ public class MainActivity extends VActivity {
         tabLayoutHeight = tabLayout.getMeasuredHeight();
         initExitDialog();
         initBugly();
+        fetchSettings();
 
         // 卸载事件监听
         mUninstallReceiver = new UnInstallReceiver();
@@ -148,7 +158,6 @@ public class MainActivity extends VActivity {
                 if (grantResults == null || grantResults.length == 0) {
                     return;
                 }
-                // The "wifiFragment" tag is set only when initFragment adds the fragment.
                 WifiFragment fragmentByTag =
                         (WifiFragment) getSupportFragmentManager().findFragmentByTag("wifiFragment");
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -213,7 +222,9 @@ public class MainActivity extends VActivity {
         setFragment = SetFragment.newInstance();
 
         //视频标签显示和wifi优先展示
-        if (ADFilterTool.isTagEnable(VApp.getApp().getAppContext(), "is_bendi_show_first_is_wifi_tag")) {
+        // Read once, so that a setting fetched later changes the tab order only at the next start.
+        wifiFirst = ADFilterTool.isTagEnable(VApp.getApp().getAppContext(), "is_bendi_show_first_is_wifi_tag");
+        if (wifiFirst) {
             // All three fragments share fl_body. Tab switches then only hide and show them, which
             // keeps their state.
             transaction.add(R.id.fl_body, wifiFragment, "wifiFragment");
@@ -238,11 +249,11 @@ public class MainActivity extends VActivity {
                 .beginTransaction();
         switch (position) {
             case 0:
-                if (ADFilterTool.isTagEnable(VApp.getApp().getAppContext(), "is_bendi_show_first_is_wifi_tag")) {
+                if (wifiFirst) {
                     //wifi优先
                     if (isReturnTAG) {
                         wifiFragment = WifiFragment.newInstance();
-                        transaction.replace(R.id.fl_body, wifiFragment);
+                        transaction.replace(R.id.fl_body, wifiFragment, "wifiFragment");
                         transaction.commit();
                     } else {
                         transaction.hide(setFragment);
@@ -267,7 +278,7 @@ public class MainActivity extends VActivity {
                 }
                 break;
             case 1:
-                if (ADFilterTool.isTagEnable(VApp.getApp().getAppContext(), "is_bendi_show_first_is_wifi_tag")) {
+                if (wifiFirst) {
                     //wifi优先
                     if (isReturnTAG) {
                         videoFragment = VideoListFragment.newInstance();
@@ -283,7 +294,7 @@ public class MainActivity extends VActivity {
                     //视频优先
                     if (isReturnTAG) {
                         wifiFragment = WifiFragment.newInstance();
-                        transaction.replace(R.id.fl_body, wifiFragment);
+                        transaction.replace(R.id.fl_body, wifiFragment, "wifiFragment");
                         transaction.commit();
                     } else {
                         transaction.hide(setFragment);
@@ -319,6 +330,7 @@ public class MainActivity extends VActivity {
         // replace removes the tab fragments from fl_body as well, not just hides them.
         transaction.replace(R.id.fl_body, movFragmentSearch);
         transaction.commit();
+        isReturnTAG = true;
         if (type == 51) {
             isReturnSearch = false;
         } else if (type == 11 || type == 50) {
@@ -406,6 +418,7 @@ public class MainActivity extends VActivity {
         searchIndexFragment = SearchIndexFragment.getNewInstance();
         transaction.replace(R.id.fl_body, searchIndexFragment);
         transaction.commit();
+        isReturnTAG = true;
         // Cleared so that a second back press goes through the normal exit path instead of
         // reopening search.
         isReturnSearch = false;
@@ -497,6 +510,29 @@ public class MainActivity extends VActivity {
     }
 
     private void initBugly() {}
+
+    /**
+     * Fetches the settings from the config server off the main thread and posts them to the
+     * handler as messages 111 (ad-block), 888 (YunBos) and 19 (expiry date).
+     */
+    private void fetchSettings() {
+        final String url = getString(R.string.config_url);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = new URL(url).openStream();
+                    JSONObject settings = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                    in.close();
+                    handler.obtainMessage(111, settings.optString("adBlock")).sendToTarget();
+                    handler.obtainMessage(888, settings.optString("yunBos")).sendToTarget();
+                    handler.obtainMessage(19, settings.optString("expiredate")).sendToTarget();
+                } catch (Exception e) {
+                    TagUtil.TagDebug("fetchSettings failed: " + e);
+                }
+            }
+        }).start();
+    }
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
