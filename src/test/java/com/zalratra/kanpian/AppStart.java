@@ -8,9 +8,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.zalratra.kanpian.home.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,24 +20,19 @@ import server.LocalServer;
  * MainActivity as the launcher would, prints the tab titles and the page that shows, and saves a
  * screenshot to target/screenshot.png. Run with: mvn -B test -Dtest=AppStart
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
+public class AppStart extends AppTest {
 
     @Test
-    public void start() throws Exception {
+    public void launch() throws Exception {
         LocalServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         CommonTabLayout tabs = activity.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("标签 " + i + "：" + tabs.getTitleView(i).getText());
         }
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                System.out.println("当前页面：" + fragment.getClass().getSimpleName());
-            }
-        }
+        System.out.println("当前页面：" + body(activity).getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
