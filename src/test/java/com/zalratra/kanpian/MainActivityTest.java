@@ -17,6 +17,7 @@ import com.belvalix.betterfly.widget.DutyDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,12 @@ public class MainActivityTest extends AppTest {
         again.findViewById(R.id.yes).performClick();
         start();
         assertSame(again, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void recreatedActivityHoldsEachPageOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -67,6 +67,13 @@ public class SpeedTestActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A start still pending from the button is dropped with the screen.
+        mHandler.removeMessages(MSG_START);
+    }
+
     private void start() {
          speedManager = new SpeedManager.Builder()
                 .setNetDelayListener(new NetDelayListener() {//设置网络延迟监听

@@ -98,6 +98,13 @@ public class SpeedTestFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A start still pending from the button is dropped with the screen.
+        mHandler.removeMessages(MSG_START);
+    }
+
     private void start() {
          speedManager = new SpeedManager.Builder()
                 .setNetDelayListener(new NetDelayListener() {//设置网络延迟监听

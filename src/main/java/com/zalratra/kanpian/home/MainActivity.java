@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -212,6 +213,13 @@ public class MainActivity extends VActivity {
     private void initFragment(Bundle savedInstanceState) {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
+        // On a recreation the fragments restored from the saved state are removed, so that the
+        // ones added below don't show on top of them.
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
+        }
         //运用FragmentTransaction的add、hide、show函数来控制fragment的显示和隐藏
         // 第一步：初始化
         videoFragment = VideoListFragment.newInstance();
