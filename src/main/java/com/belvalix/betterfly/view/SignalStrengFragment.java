@@ -78,7 +78,7 @@ public class SignalStrengFragment extends BaseFragment implements View.OnClickLi
         progressBar4 = view.findViewById(R.id.progressBar4);
         progressBar5 = view.findViewById(R.id.progressBar5);
 
-        radarView = (RadarView) view.findViewById(R.id.radarView);
+        radarView = view.findViewById(R.id.radarView);
 
         button.setOnClickListener(this);
         back_btn.setOnClickListener(this);

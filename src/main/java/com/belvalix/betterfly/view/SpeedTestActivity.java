@@ -43,14 +43,14 @@ public class SpeedTestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_test);
-        speedometer = (AwesomeSpeedView) findViewById(R.id.speedometer);
-        pointerSpeedView = (PointerSpeedView) findViewById(R.id.pointerSpeedView);
+        speedometer = findViewById(R.id.speedometer);
+        pointerSpeedView = findViewById(R.id.pointerSpeedView);
 
-        tx_delay = (TextView) findViewById(R.id.tx_delay);
-        tx_down = (TextView) findViewById(R.id.tx_down);
-        tx_up = (TextView) findViewById(R.id.tx_up);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        button = (Button) findViewById(R.id.button);
+        tx_delay = findViewById(R.id.tx_delay);
+        tx_down = findViewById(R.id.tx_down);
+        tx_up = findViewById(R.id.tx_up);
+        progressBar = findViewById(R.id.progressBar);
+        button = findViewById(R.id.button);
 
         progressBar.setVisibility(View.GONE);
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {

@@ -63,15 +63,15 @@ public class SpeedTestFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
 
-        speedometer = (AwesomeSpeedView) view.findViewById(R.id.speedometer);
-        pointerSpeedView = (PointerSpeedView) view.findViewById(R.id.pointerSpeedView);
+        speedometer = view.findViewById(R.id.speedometer);
+        pointerSpeedView = view.findViewById(R.id.pointerSpeedView);
 
-        tx_delay = (TextView) view.findViewById(R.id.tx_delay);
-        tx_down = (TextView) view.findViewById(R.id.tx_down);
-        tx_up = (TextView) view.findViewById(R.id.tx_up);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        button = (Button) view.findViewById(R.id.button);
-        adGDTLayout = (ViewGroup) view.findViewById(R.id.ad_layout);
+        tx_delay = view.findViewById(R.id.tx_delay);
+        tx_down = view.findViewById(R.id.tx_down);
+        tx_up = view.findViewById(R.id.tx_up);
+        progressBar = view.findViewById(R.id.progressBar);
+        button = view.findViewById(R.id.button);
+        adGDTLayout = view.findViewById(R.id.ad_layout);
 
         progressBar.setVisibility(View.GONE);
         button.setOnClickListener(new View.OnClickListener() {

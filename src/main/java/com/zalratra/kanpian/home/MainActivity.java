@@ -99,7 +99,7 @@ public class MainActivity extends VActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.act_main);
-        tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         super.onCreate(savedInstanceState);
         sp = getSharedPreferences("config", MODE_PRIVATE);//判断该用户是否已经同意过用户协议了?
         editor = sp.edit();
@@ -484,11 +484,11 @@ public class MainActivity extends VActivity {
         alterDiaglog = new AlertDialog.Builder(this, R.style.dialog);
         dialog = alterDiaglog.create();
         View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.ad_layout);
+        ViewGroup layout = view.findViewById(R.id.ad_layout);
         dialog.setView(view);
         dialog.setTitle("确定退出么");
-        Button yes = (Button) view.findViewById(R.id.yes);
-        Button no = (Button) view.findViewById(R.id.no);
+        Button yes = view.findViewById(R.id.yes);
+        Button no = view.findViewById(R.id.no);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
