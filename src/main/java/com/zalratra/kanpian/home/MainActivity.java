@@ -459,11 +459,10 @@ public class MainActivity extends VActivity {
             @Override
             public void onYesClick() {
                 dutyDialog.dismiss();
-                // The literal "has_duty" must match HAS_DUTY, which onCreate reads. commit writes
-                // synchronously, so the read-back below sees the new value.
-                editor.putBoolean("has_duty", true);
+                // commit writes synchronously, so the read-back below sees the new value.
+                editor.putBoolean(HAS_DUTY, true);
                 editor.commit();
-                hasDuty = sp.getBoolean("has_duty", false);
+                hasDuty = sp.getBoolean(HAS_DUTY, false);
             }
         });
         dutyDialog.setNoOnclickListener("不同意", new DutyDialog.onNoOnclickListener() {
@@ -472,9 +471,9 @@ public class MainActivity extends VActivity {
                 dutyDialog.dismiss();
                 // Declining stores false, so hasDuty stays false and onCreate reads false again on
                 // the next launch.
-                editor.putBoolean("has_duty", false);
+                editor.putBoolean(HAS_DUTY, false);
                 editor.commit();
-                hasDuty = sp.getBoolean("has_duty", false);
+                hasDuty = sp.getBoolean(HAS_DUTY, false);
             }
         });
         dutyDialog.show();
