@@ -82,26 +82,26 @@ public class SpeedTestActivity extends AppCompatActivity {
                         tx_delay.setText(s);
                     }
                 }).setSpeedListener(new SpeedListener() {//设置网络速度监听
-                    // perSize feeds the download text and both dials, and fomartSpeed is shown as
+                    // perSize feeds the download text and both dials, and upSpeed is shown as
                     // the upload value. Each is formatted into a value/unit pair and joined, so a
                     // pair {"1.5", "MB/s"} displays as "1.5MB/s".
                     @Override
-                    public void speeding(long perSize, long fomartSpeed) {
+                    public void speeding(long perSize, long upSpeed) {
                         //实时监听到的网速
                         String [] str=ConverUtil.fomartSpeed(perSize);
                         tx_down.setText(str[0]+str[1]);
                         setSpeedView(perSize, str);
-                        String [] str2=ConverUtil.fomartSpeed(fomartSpeed);
+                        String [] str2=ConverUtil.fomartSpeed(upSpeed);
                         tx_up.setText(str2[0]+str2[1]);
                     }
 
                     @Override
-                    public void finishSpeed(long perSize, long fomartSpeed) {
+                    public void finishSpeed(long perSize, long upSpeed) {
                         //测速完成的速度
                         String [] str=ConverUtil.fomartSpeed(perSize);
                         tx_down.setText(str[0]+str[1]);
                         setSpeedView(perSize, str);
-                        String [] str2=ConverUtil.fomartSpeed(fomartSpeed);
+                        String [] str2=ConverUtil.fomartSpeed(upSpeed);
                         tx_up.setText(str2[0]+str2[1]);
                         // Only the final callback restores the button, so a new test can't be
                         // started while one is running.

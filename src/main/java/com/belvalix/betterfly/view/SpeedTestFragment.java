@@ -114,22 +114,22 @@ public class SpeedTestFragment extends BaseFragment {
                     }
                 }).setSpeedListener(new SpeedListener() {//设置网络速度监听
                     @Override
-                    public void speeding(long perSize, long fomartSpeed) {
+                    public void speeding(long perSize, long upSpeed) {
                         //实时监听到的网速
                         String [] str=ConverUtil.fomartSpeed(perSize);
                         tx_down.setText(str[0]+str[1]);
                         setSpeedView(perSize, str);
-                        String [] str2=ConverUtil.fomartSpeed(fomartSpeed);
+                        String [] str2=ConverUtil.fomartSpeed(upSpeed);
                         tx_up.setText(str2[0]+str2[1]);
                     }
 
                     @Override
-                    public void finishSpeed(long perSize, long fomartSpeed) {
+                    public void finishSpeed(long perSize, long upSpeed) {
                         //测速完成的速度
                         String [] str=ConverUtil.fomartSpeed(perSize);
                         tx_down.setText(str[0]+str[1]);
                         setSpeedView(perSize, str);
-                        String [] str2=ConverUtil.fomartSpeed(fomartSpeed);
+                        String [] str2=ConverUtil.fomartSpeed(upSpeed);
                         tx_up.setText(str2[0]+str2[1]);
                         progressBar.setVisibility(View.GONE);
                         button.setVisibility(View.VISIBLE);

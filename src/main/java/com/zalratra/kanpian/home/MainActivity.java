@@ -69,7 +69,7 @@ public class MainActivity extends VActivity {
     private AppManagerFragment appManagerFragment;
 
     private AlertDialog dialog;
-    private AlertDialog.Builder alterDiaglog;
+    private AlertDialog.Builder dialogBuilder;
 
     private String[] mTitles = {"首页", "发现", "我的"};
     private int[] mIconUnselectIds = {R.mipmap.ic_fire_normal,
@@ -329,12 +329,12 @@ public class MainActivity extends VActivity {
         }
     }
 
-    public void showVipSearchFragment(int type, String string) {
+    public void showVipSearchFragment(int type, String keyword) {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         // Type 11 or 50 makes the next back press reopen the search screen. Type 51 and every
         // other type do not.
-        movFragmentSearch = MovFragment.newInstance(type, string);//51和11，50搜索
+        movFragmentSearch = MovFragment.newInstance(type, keyword);//51和11，50搜索
         // replace removes the tab fragments from fl_body as well, not just hides them.
         transaction.replace(R.id.fl_body, movFragmentSearch);
         transaction.commit();
@@ -480,8 +480,8 @@ public class MainActivity extends VActivity {
     }
 
     private void initExitDialog() {
-        alterDiaglog = new AlertDialog.Builder(this, R.style.dialog);
-        dialog = alterDiaglog.create();
+        dialogBuilder = new AlertDialog.Builder(this, R.style.dialog);
+        dialog = dialogBuilder.create();
         View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
         ViewGroup layout = view.findViewById(R.id.ad_layout);
         dialog.setView(view);
