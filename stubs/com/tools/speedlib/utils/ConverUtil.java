@@ -20,7 +20,7 @@ public class ConverUtil {
     }
 
     /**
-     * A speed on the dials' 0..100, in steps of ten: 1 KB/s and less is 0, each tenfold adds 20,
+     * A speed on the dials' 0..100: 1 KB/s and less is 0, each tenfold adds 20,
      * 100 MB/s and more is 100.
      */
     public static int getSpeedPercent(long speed) {
